@@ -82,9 +82,9 @@ class FansClubMemberBean {
 
 
     override fun equals(other: Any?): Boolean {
-        if (uid != (other as FansItemBean).uid) {
+        if (uid != (other as FansClubMemberBean).uid) {
             return false
         }
-        return uid == (other as FansItemBean).uid
+        return uid == (other as FansClubMemberBean).uid
     }
 }

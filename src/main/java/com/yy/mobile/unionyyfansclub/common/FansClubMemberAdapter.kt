@@ -205,7 +205,7 @@ class FansClubMemberAdapter(val context: Context) : RecyclerView.Adapter<Recycle
      * Replaces the contents instead of appending; later changes to addList itself do not reach the
      * adapter. The full refresh also recomputes the footer and "none" rows.
      */
-    fun freshAdapter(addList: MutableList<FansClubMemberBean>){
+    fun freshAdapter(addList: List<FansClubMemberBean>){
         mMemberBean.clear()
         mMemberBean.addAll(addList)
         notifyDataSetChanged()
