@@ -16,6 +16,7 @@ import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.fansclub.FansClubMemberService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +101,12 @@ class FansClubMemberComponentTest {
         val firstPage = rows(view)
         assertEquals(20, firstPage.size)
         assertEquals("成员99", firstPage[0].text(R.id.memberName))
+    }
+
+    @Test
+    fun membersAreEqualByUid() {
+        assertEquals(member(7, 3, 100), member(7, 30, 900))
+        assertNotEquals(member(7, 3, 100), member(8, 3, 100))
     }
 
     @Test
