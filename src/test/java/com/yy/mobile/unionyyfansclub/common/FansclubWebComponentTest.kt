@@ -30,9 +30,10 @@ class FansclubWebComponentTest {
         FansclubWebComponent.newInstance("https://fansclub.test/page", "粉丝团", needBackButton, true)
             .show(activity.supportFragmentManager, FansclubWebComponent.TAG)
         ShadowLooper.idleMainLooper()
-        return (activity.supportFragmentManager.findFragmentByTag(FansclubWebComponent.TAG) as FansclubWebComponent)
-            .view!!.findViewById(R.id.fansclub_web_root_view)
+        return shownDialog().view!!.findViewById(R.id.fansclub_web_root_view)
     }
+
+    private fun shownDialog() = activity.supportFragmentManager.findFragmentByTag(FansclubWebComponent.TAG) as FansclubWebComponent
 
     private fun assertDismissedWithBackEvent() {
         ShadowLooper.idleMainLooper()
@@ -43,7 +44,7 @@ class FansclubWebComponentTest {
     @Test
     fun dialogShowsTitleAndPageAtBottomAndBackControlDismissesIt() {
         val webView = open(needBackButton = true)
-        val window = (activity.supportFragmentManager.findFragmentByTag(FansclubWebComponent.TAG) as FansclubWebComponent).dialog!!.window!!
+        val window = shownDialog().dialog!!.window!!
         val density = activity.resources.displayMetrics.density
         assertEquals(listOf(Gravity.BOTTOM, WindowManager.LayoutParams.MATCH_PARENT, (482 * density).toInt()),
             window.attributes.let { listOf(it.gravity, it.width, it.height) })
@@ -59,8 +60,7 @@ class FansclubWebComponentTest {
     fun withoutBackControlTheBackKeyDismissesIt() {
         val webView = open(needBackButton = false)
         assertNull(webView.mImageBack)
-        val fragment = activity.supportFragmentManager.findFragmentByTag(FansclubWebComponent.TAG) as FansclubWebComponent
-        fragment.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        shownDialog().dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertDismissedWithBackEvent()
     }
 }
