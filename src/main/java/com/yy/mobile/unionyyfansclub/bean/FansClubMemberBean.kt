@@ -82,7 +82,7 @@ class FansClubMemberBean {
 
 
     override fun equals(other: Any?): Boolean {
-        if (uid != (other as FansClubMemberBean).uid) {
+        if (uid != (other as? FansClubMemberBean)?.uid) {
             return false
         }
         return uid == (other as FansClubMemberBean).uid

@@ -47,13 +47,14 @@ class FansClubMemberComponent : Fragment() {
         initView()
         viewModel = FansClubMemberViewModel.get(this)
         // The first page is always index 0, matching the reset done on pull-to-refresh.
+        mStart = 0
         viewModel?.sendReq(userUid, anchorId, 0)
         val dataObserver = Observer<List<FansClubMemberBean>> { addList: List<FansClubMemberBean>? ->
             if (addList != null) {
                 freshData(addList)
             }
         }
-        viewModel?.liveData?.observe(this, dataObserver)
+        viewModel?.liveData?.observe(viewLifecycleOwner, dataObserver)
 
     }
 

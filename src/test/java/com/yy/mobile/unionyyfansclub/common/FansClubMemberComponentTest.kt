@@ -1,5 +1,6 @@
 package com.yy.mobile.unionyyfansclub.common
 
+import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -104,9 +105,31 @@ class FansClubMemberComponentTest {
     }
 
     @Test
+    fun viewBackFromBackStackHandlesEachAnswerOnceAndLoadsThePageAfterTheFirst() {
+        val fragments = (showMembers(305, (1..45).map { member(it.toLong(), 5, 1000 - it) }).context as FragmentActivity).supportFragmentManager
+        fragments.findFragmentById(android.R.id.content)!!.view!!.findViewById<SmartRefreshLayout>(R.id.memberRefreshLayout).autoLoadmore()
+        ShadowLooper.idleMainLooper()
+        fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        fragments.popBackStackImmediate()
+        ShadowLooper.idleMainLooper()
+
+        val view = fragments.findFragmentById(android.R.id.content)!!.view!!
+        var changes = 0
+        view.findViewById<RecyclerView>(R.id.memberRecyclerView).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { changes++ }
+        })
+        view.findViewById<SmartRefreshLayout>(R.id.memberRefreshLayout).autoLoadmore()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, changes)
+        assertEquals(40, rows(view).size)
+    }
+
+    @Test
     fun membersAreEqualByUid() {
         assertEquals(member(7, 3, 100), member(7, 30, 900))
         assertNotEquals(member(7, 3, 100), member(8, 3, 100))
+        assertNotEquals(member(7, 3, 100), null)
     }
 
     @Test
