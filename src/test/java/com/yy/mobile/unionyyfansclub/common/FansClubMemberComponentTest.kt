@@ -106,8 +106,9 @@ class FansClubMemberComponentTest {
 
     @Test
     fun viewBackFromBackStackHandlesEachAnswerOnceAndLoadsThePageAfterTheFirst() {
-        val fragments = (showMembers(305, (1..45).map { member(it.toLong(), 5, 1000 - it) }).context as FragmentActivity).supportFragmentManager
-        fragments.findFragmentById(android.R.id.content)!!.view!!.findViewById<SmartRefreshLayout>(R.id.memberRefreshLayout).autoLoadmore()
+        val firstView = showMembers(305, (1..45).map { member(it.toLong(), 5, 1000 - it) })
+        firstView.findViewById<SmartRefreshLayout>(R.id.memberRefreshLayout).autoLoadmore()
+        val fragments = (firstView.context as FragmentActivity).supportFragmentManager
         ShadowLooper.idleMainLooper()
         fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
         fragments.executePendingTransactions()
