@@ -67,10 +67,10 @@ class FansClubLiveComponent : Component<MvpPresenter<MvpView>, MvpView>(), Event
      */
     @BusEvent
     fun onPMobUserLevelUpNotifyRecevier(event: FansClubUserLevelUpNotify) {
-        val topsid = StringUtils.safeParseLong(event.extend["anchorid"])
-        val channelId = ICoreManagerBase.getChannelLinkCore().currentTopMicId
+        val anchorId = StringUtils.safeParseLong(event.extend["anchorid"])
+        val topMicId = ICoreManagerBase.getChannelLinkCore().currentTopMicId
         // Only level-ups for the anchor currently on the top mic are shown; others are ignored.
-        if (topsid != channelId) {
+        if (anchorId != topMicId) {
             return
         }
         // A missing club name shows an empty medal name.
