@@ -28,12 +28,12 @@ class FansClubMemberAdapter(val context: Context) : RecyclerView.Adapter<Recycle
     private val ITEM_TYPE_FOOTER: Int = 2
 
     private var mMemberBean: MutableList<FansClubMemberBean> = ArrayList()
-    private var appCompatActivity: FragmentManager
+    private var fragmentManager: FragmentManager
 
     init {
         // The context must be a FragmentActivity, or this cast throws during construction. Its
         // fragment manager is the one that shows the info card.
-        this.appCompatActivity = (context as FragmentActivity).supportFragmentManager
+        this.fragmentManager = (context as FragmentActivity).supportFragmentManager
     }
 
 
@@ -88,7 +88,7 @@ class FansClubMemberAdapter(val context: Context) : RecyclerView.Adapter<Recycle
             holder.mMemberIcon?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     (ICoreManagerBase.getCore(IAnchorInfoCardCore::class.java)).showPersonalInfoCard(
-                        appCompatActivity,
+                        fragmentManager,
                         mMemberBean[position].uid,
                         false
                     )
