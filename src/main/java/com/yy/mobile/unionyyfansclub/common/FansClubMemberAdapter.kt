@@ -158,8 +158,7 @@ class FansClubMemberAdapter(val context: Context) : RecyclerView.Adapter<Recycle
 
         }
 
-        val clubLevel: Int = dataBean.clubLevel
-        when (clubLevel) {
+        when (dataBean.clubLevel) {
             in 1..5 -> {
                 holder.mClubLayout!!.setBackgroundResource(R.drawable.rs_vv_fanslevel_1_5)
             }
