@@ -92,10 +92,8 @@ class FansclubWebComponent : BasePopupComponent() {
             setBackgroundDrawableResource(R.color.transparent)
             setGravity(Gravity.BOTTOM)
             setWindowAnimations(R.style.DialogAnimation)
-            // -1 is MATCH_PARENT, so the window spans the full width with the fixed height.
-            setLayout(-1, height)
-            val layoutParams = attributes
-            layoutParams.dimAmount = 0.4f
+            setLayout(WindowManager.LayoutParams.MATCH_PARENT, height)
+            attributes.dimAmount = 0.4f
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         return dialog
@@ -104,7 +102,7 @@ class FansclubWebComponent : BasePopupComponent() {
     override fun onStart() {
         super.onStart()
         // Applied again on every start so the window keeps full width and the fixed height.
-        dialog?.window?.setLayout(-1, height)
+        dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, height)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -162,7 +160,6 @@ class FansclubWebComponent : BasePopupComponent() {
 
         // 先关闭当前webView，在展示自己的主页面
         dismissAllowingStateLoss()
-        val map = mutableMapOf<String, Any?>()
-        RxBus.getDefault().post(FansClubOpenDialogEvent(true, map))
+        RxBus.getDefault().post(FansClubOpenDialogEvent(true, mutableMapOf()))
     }
 }
