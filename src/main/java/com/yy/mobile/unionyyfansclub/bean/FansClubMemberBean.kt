@@ -85,6 +85,6 @@ class FansClubMemberBean {
         if (uid != (other as? FansClubMemberBean)?.uid) {
             return false
         }
-        return uid == (other as FansClubMemberBean).uid
+        return uid == other.uid
     }
 }
